@@ -1,0 +1,37 @@
+package app.start;
+
+import it.citynews.citynews.core.models.Channel;
+import it.citynews.network.CoreController;
+import it.citynews.network.rest.CoreDefaultErrorResponseListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Turns the "objects" array into Channel models on the shared base URL, passing false as the third
+ * Channel argument.
+ */
+public final class ChannelListDefaultCallback extends CoreDefaultErrorResponseListener {
+    public final CoreController.ParsedResponse callback;
+
+    public ChannelListDefaultCallback(CoreController.ParsedResponse onErrorCallback, CoreController.ParsedResponse callback) {
+        super(onErrorCallback);
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onSuccess(Object o) throws JSONException {
+        JSONObject jsonObject = (JSONObject) o;
+        // A missing "objects" key throws JSONException; an empty array yields an empty list.
+        JSONArray json = jsonObject.getJSONArray("objects");
+        List<Channel> channels = new ArrayList<>();
+        for (int i = 0; i < json.length(); i++) {
+            channels.add(new Channel("https://www.localsite.example/~shared/do/api/mobile-app/", json.getJSONObject(i), false));
+        }
+        this.callback.onSuccess(channels);
+    }
+}
