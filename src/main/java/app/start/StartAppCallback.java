@@ -1,10 +1,10 @@
 package app.start;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import it.citynews.citynews.R;
 import it.citynews.citynews.core.controllers.AppStartCtrl;
-import it.citynews.citynews.core.rest.APICtrl;
 import it.citynews.network.CoreController;
 import util.ToastHelper;
 
@@ -27,16 +27,14 @@ public final class StartAppCallback implements CoreController.ParsedResponse {
 
     @Override
     public final void onError(String notify) {
-        CoreController coreController = this.controller;
-        Context context = coreController.getView().getContext();
-        ToastHelper.show(coreController.getView().getContext(), R.string.all_failed_try_again_msg, context, 1);
+        Context context = this.controller.getView().getContext();
+        ToastHelper.show(context, R.string.all_failed_try_again_msg, context, Toast.LENGTH_LONG);
     }
 
     @Override
     public final void onSuccess(Object o) {
         // The result must be a String; any other type throws ClassCastException.
         String response = (String) o;
-        String str = "it.citynews.modenatoday";
-        ((APICtrl) AppStartCtrl.getApiCtrl(this.controller)).getStart(response, this.sessionId, "7.5.2", this.language, str, new StartResponseCallback(this, this.callback));
+        AppStartCtrl.getApiCtrl(this.controller).getStart(response, this.sessionId, "7.5.2", this.language, "it.citynews.modenatoday", new StartResponseCallback(this, this.callback));
     }
 }
