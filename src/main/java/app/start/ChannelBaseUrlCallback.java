@@ -19,8 +19,8 @@ public final class ChannelBaseUrlCallback extends CoreDefaultErrorResponseListen
     public final Channel channel;
     public final CoreController.ParsedResponse callback;
 
-    public ChannelBaseUrlCallback(CoreController.ParsedResponse onErrorParsedResponse, Channel channel, CoreController.ParsedResponse callback) {
-        super(onErrorParsedResponse);
+    public ChannelBaseUrlCallback(CoreController.ParsedResponse onErrorCallback, Channel channel, CoreController.ParsedResponse callback) {
+        super(onErrorCallback);
         this.channel = channel;
         this.callback = callback;
     }

@@ -32,11 +32,11 @@ public final class CityAppSelectCallback implements CoreController.ParsedRespons
         CityApp cityApp = null;
         // The app id is "citynews-" followed by the last segment of the package name
         String[] parts = "it.citynews.modenatoday".split("\\.");
-        String mCityNewsId = "citynews-" + parts[parts.length - 1];
+        String cityNewsId = "citynews-" + parts[parts.length - 1];
         for (CityApp app : cities) {
             // Only app.id is lowercased, so the built id must stay lowercase, and a null id
             // throws. The first match wins.
-            if (mCityNewsId.equals(app.id.toLowerCase())) {
+            if (cityNewsId.equals(app.id.toLowerCase())) {
                 cityApp = app;
                 break;
             }
