@@ -1,6 +1,7 @@
 package app.start;
 
 import it.citynews.citynews.core.models.Channel;
+import it.citynews.citynews.core.rest.APICtrl;
 import it.citynews.network.CoreController;
 import it.citynews.network.rest.CoreDefaultErrorResponseListener;
 
@@ -32,7 +33,7 @@ public final class ChannelBaseUrlDefaultCallback extends CoreDefaultErrorRespons
         List<Channel> channels = new ArrayList<>();
         // A null channel falls back to the shared base URL; the URL is resolved once and used for
         // every entry.
-        String baseUrl = this.channel == null ? "https://www.localsite.example/~shared/do/api/mobile-app/" : this.channel.getBaseUrl();
+        String baseUrl = this.channel == null ? APICtrl.SHARED_BASE_URL : this.channel.getBaseUrl();
         for (int i = 0; i < json.length(); i++) {
             channels.add(new Channel(baseUrl, json.getJSONObject(i), false));
         }

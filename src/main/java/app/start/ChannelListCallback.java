@@ -1,6 +1,7 @@
 package app.start;
 
 import it.citynews.citynews.core.models.Channel;
+import it.citynews.citynews.core.rest.APICtrl;
 import it.citynews.network.CoreController;
 import it.citynews.network.rest.CoreDefaultErrorResponseListener;
 
@@ -30,7 +31,7 @@ public final class ChannelListCallback extends CoreDefaultErrorResponseListener 
         JSONArray json = jsonObject.getJSONArray("objects");
         List<Channel> channels = new ArrayList<>();
         for (int i = 0; i < json.length(); i++) {
-            channels.add(new Channel("https://www.localsite.example/~shared/do/api/mobile-app/", json.getJSONObject(i), false));
+            channels.add(new Channel(APICtrl.SHARED_BASE_URL, json.getJSONObject(i), false));
         }
         this.callback.onSuccess(channels);
     }
