@@ -11,7 +11,6 @@ import it.citynews.network.rest.CoreDefaultErrorResponseListener;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -73,7 +72,7 @@ public class APICtrl {
     private void get(String url, boolean json, CoreDefaultErrorResponseListener listener) {
         new Thread(() -> {
             String body;
-            try (InputStream in = ((HttpURLConnection) new URL(url).openConnection()).getInputStream()) {
+            try (InputStream in = new URL(url).openStream()) {
                 body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
             } catch (IOException e) {
                 this.mainHandler.post(() -> listener.onError(e.toString()));
